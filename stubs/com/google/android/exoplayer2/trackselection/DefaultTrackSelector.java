@@ -1,0 +1,16 @@
+/*
+ * Stand-in for ExoPlayer 2.4, which no registry here serves: only the members this app calls.
+ * Playback is handed on to android.media.MediaPlayer (see SimpleExoPlayer).
+ */
+package com.google.android.exoplayer2.trackselection;
+
+import android.os.Handler;
+
+/** An audio file has one track, which MediaPlayer plays: nothing to select. */
+public final class DefaultTrackSelector {
+    public DefaultTrackSelector() {
+    }
+
+    public DefaultTrackSelector(Handler eventHandler) {
+    }
+}

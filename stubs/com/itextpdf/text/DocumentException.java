@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the iText 5 classes this app calls (iText 5 is under the AGPL, not used here),
+ * handed on to OpenPDF (com.github.librepdf:openpdf), which does the PDF writing.
+ */
+package com.itextpdf.text;
+
+public class DocumentException extends com.lowagie.text.DocumentException {
+    public DocumentException(Exception cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the iText 5 classes this app calls (iText 5 is under the AGPL, not used here),
+ * handed on to OpenPDF (com.github.librepdf:openpdf), which does the PDF writing.
+ */
+package com.itextpdf.text;
+
+/** PageSize.A4 is OpenPDF's. */
+public class PageSize extends com.lowagie.text.PageSize {
+}

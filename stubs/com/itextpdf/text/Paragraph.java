@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the iText 5 classes this app calls (iText 5 is under the AGPL, not used here),
+ * handed on to OpenPDF (com.github.librepdf:openpdf), which does the PDF writing.
+ */
+package com.itextpdf.text;
+
+public class Paragraph extends com.lowagie.text.Paragraph {
+    public Paragraph(String string, Font font) {
+        super(string, font);
+    }
+}
