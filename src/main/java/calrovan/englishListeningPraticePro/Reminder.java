@@ -73,7 +73,7 @@ public class Reminder extends IntentService {
             // The notification is removed as soon as the user taps it.
             mNotify.flags |= Notification.FLAG_AUTO_CANCEL;
 
-            PendingIntent
+            mNotify.contentIntent = PendingIntent
                     .getActivity(this, 0, new Intent(this,
                             ListActivity.class), 0);
 
