@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** What the tests need of Robolectric's host: media that plays, lessons to open, the looper. */
-final class Host {
+public final class Host {
     /** The MediaPlayers made since media() was called. */
     static final List<MediaPlayer> players = new ArrayList<>();
 
@@ -26,13 +26,13 @@ final class Host {
     }
 
     /** Every audio source the host is asked for lasts 3 s and is prepared at once. */
-    static void media() {
+    public static void media() {
         players.clear();
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
-    static AudioPlayerActivity open(String id, String type) {
+    public static AudioPlayerActivity open(String id, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class)
                 .putExtra("id", id).putExtra("type", type);
         AudioPlayerActivity activity = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
@@ -40,17 +40,17 @@ final class Host {
         return activity;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void offline() {
+    public static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     /** The app's folder on external storage. */
-    static File appFolder() {
+    public static File appFolder() {
         return new File(Environment.getExternalStorageDirectory(), RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 }

@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,13 +19,12 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import calrovan.englishListeningPraticePro.AudioPlayerActivity;
+import calrovan.englishListeningPraticePro.Host;
 import sunny.coder.record.Other.RecordUntil;
 import sunny.coder.record.fragment.FragmentDialog;
 
@@ -40,18 +36,15 @@ public class RecordTest {
     @Before
     public void setUp() {
         RecordUntil.current = null;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        folder = new File(Environment.getExternalStorageDirectory(),
-                RuntimeEnvironment.getApplication().getString(R.string.app_name) + "/listenAudio/record1");
+        Host.media();
+        folder = new File(Host.appFolder(), "listenAudio/record1");
     }
 
     /** Opens lesson 1 and taps its round button. */
     private DialogFragment openDialog() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class)
-                .putExtra("id", "1").putExtra("type", "Daily");
-        activity = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup().get();
+        activity = Host.open("1", "Daily");
         activity.findViewById(calrovan.englishListeningPraticePro.R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(FragmentDialog.TAG);
     }
 
@@ -90,7 +83,7 @@ public class RecordTest {
         mic.performClick();
         assertEquals("Stop", mic.getContentDescription());
         mic.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
 
         assertEquals("Rec", mic.getContentDescription());
         assertFalse(RecordUntil.current.isPlaying());
