@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** What the tests need of Robolectric's host: media that plays, lessons to open, the looper. */
 public final class Host {
     /** The MediaPlayers made since media() was called. */
-    static final List<MediaPlayer> players = new ArrayList<>();
+    public static final List<MediaPlayer> players = new ArrayList<>();
 
     private Host() {
     }

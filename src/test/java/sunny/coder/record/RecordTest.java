@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaPlayer;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,12 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import calrovan.englishListeningPraticePro.AudioPlayerActivity;
@@ -107,6 +111,9 @@ public class RecordTest {
         newer.setLastModified(2_000_000L);
         DialogFragment dialog = openDialog();
         assertArrayEquals(new String[]{newer.getName(), older.getName()}, rowNames(dialog));
+        // the lesson's own player comes first
+        List<MediaPlayer> rowPlayers = new ArrayList<>(Host.players.subList(1, Host.players.size()));
+        assertEquals(2, rowPlayers.size());
 
         rowButton(dialog, 0, 0).performClick();
         assertTrue(RecordUntil.listMedia.get(0).isPlaying);
@@ -119,6 +126,9 @@ public class RecordTest {
         rowButton(dialog, 0, 4).performClick();
         assertFalse(newer.exists());
         assertArrayEquals(new String[]{older.getName()}, rowNames(dialog));
+        for (MediaPlayer player : rowPlayers) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 
     @Test

@@ -57,6 +57,18 @@ public class DownloadFragment extends Fragment  {
         return v;
     }
 
+    /** The rows' players go with the page's view (it is rebuilt after each recording). */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releaseMedia();
+    }
+
+    private void releaseMedia() {
+        for (Media media : RecordUntil.listMedia) media.release();
+        RecordUntil.listMedia.clear();
+    }
+
     private List<Audio> getLocaFile(String path){
         List<Audio> audioList= new ArrayList<Audio>();
         // Without permission the list stays empty, which only leads to the "No records" toast.
@@ -126,9 +138,9 @@ public class DownloadFragment extends Fragment  {
                 public void onClick(View v) {
                     File file = new File(audio.getPath());
                     if(file.exists()) file.delete();
-                    // listMedia is not cleared here. The rebuilt rows are inserted at indexes
-                    // 0..n-1 ahead of the old entries, so the new button ids still reach the new
-                    // players.
+                    // The old rows' players are released and listMedia emptied, so the rebuilt
+                    // rows take indexes 0..n-1 and the new button ids reach the new players.
+                    releaseMedia();
                     vocaView.removeAllViews();
                     CreateView(vocaView,getLocaFile(RecordUntil.filePath));
                 }

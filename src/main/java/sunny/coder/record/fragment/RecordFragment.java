@@ -155,6 +155,10 @@ public class RecordFragment extends Fragment  {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            // Not prepared (e.g. the file can't be written), so it can't start; the stop tap then
+            // releases it.
+            e.printStackTrace();
+            return;
         }
         recorder.start();
     }
@@ -162,8 +166,12 @@ public class RecordFragment extends Fragment  {
     private void stopRecording() {
         Help help = new Help((Activity) getContext());
         // stop throws a RuntimeException when no valid audio was captured, for example when it is
-        // tapped right after start.
-        recorder.stop();
+        // tapped right after start, or when the recorder never started: the take is dropped.
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            new File(fileCurrent).delete();
+        }
         recorder.release();
         recorder = null;
         // reload the download page so the new recording shows up
@@ -175,6 +183,8 @@ public class RecordFragment extends Fragment  {
             fragTransaction.setReorderingAllowed(false);
         }
         fragTransaction.detach(download).attach(download).commit();
+        // the previous take's player is no longer reachable
+        if (media != null) media.release();
         media = new Media(getContext());
         media.setPlay(play);
         media.setAudio("");

@@ -153,6 +153,16 @@ public class Media {
         handler.post(progress);
     }
 
+    /**
+     * Frees the player once its row or take is gone: it stays paused and plays no more.
+     */
+    public void release() {
+        handler.removeCallbacks(progress);
+        isPlaying = false;
+        if (mediaPlayer != null) mediaPlayer.release();
+        mediaPlayer = null;
+    }
+
     private String stringForTime(int timeMs) {
         int totalSeconds = timeMs / 1000;
         return String.format(Locale.US, "%02d:%02d", totalSeconds / 60, totalSeconds % 60);
