@@ -397,6 +397,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         // stays at 1.
         exoPlayer.setPlaybackParameters(new PlaybackParameters(global.getSpeed(),Float.parseFloat("1")));
 
+        status = global.getLoop();
         if (global.getLoop()){
             btn_repeat.setBackgroundResource(R.drawable.repeat_press);
         }else{
@@ -432,8 +433,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
                 case ExoPlayer.STATE_BUFFERING:
                     break;
                 // Auto-next takes priority over looping. With neither set, playback pauses and
-                // rewinds to 0. With loop set, a new player is built from the file or URL the same
-                // way onCreate does.
+                // rewinds to 0. With loop set, the ended player is released and a new one is built
+                // from the file or URL the same way onCreate does.
                 case ExoPlayer.STATE_ENDED:
                     if (global.getNext()){
                         goNext();
@@ -442,6 +443,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
                             setPlayPause(false);
                             exoPlayer.seekTo(0);
                         }else{
+                            exoPlayer.release();
                             if(!checkFile(filename)){
                                 prepareExoPlayerFromURL(Uri.parse(url));
                                 if (isNetworkConnected()){//click to download
@@ -708,9 +710,9 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
                 // Global keeps the float value, which onCreate reapplies. The live player is given
-                // the integer progress converted to float.
+                // the same value.
                 global.setSpeed(progressFloat);
-                exoPlayer.setPlaybackParameters(new PlaybackParameters(getConvertedValue(progress),Float.parseFloat("1")));
+                exoPlayer.setPlaybackParameters(new PlaybackParameters(progressFloat,Float.parseFloat("1")));
             }
 
             @Override
@@ -1065,13 +1067,24 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         }
     }
 
+    /**
+     * Ends the progress loop, which would otherwise keep posting after the player is released, and
+     * closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        content.close();
+    }
+
     // sau khi bat duoc permission o tren
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permission, grantResults);
         // On denial, the dialog's button requests the permission again with the same code, so this
-        // repeats until it is granted.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        // repeats until it is granted. A cancelled request delivers empty arrays and asks nothing.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(this)
                     .setIcon(R.drawable.alert)
                     .setTitle("Permissions denied")
@@ -1106,21 +1119,24 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
             String server_path = new String();
             String filePathURL = f_url[0];
             if (!(new File(filename).exists()) && (filePathURL != null && filePathURL != "")) {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(filePathURL);
                     System.out.println(url.toString());
                     URLConnection conection = url.openConnection();
                     // Asking for the identity encoding makes getContentLength() count the bytes
-                    // actually read, which the percentage below depends on.
+                    // actually read, which the percentage below depends on. The body is read from
+                    // this same connection.
                     conection.setRequestProperty("Accept-Encoding", "identity");
                     conection.connect();
                     int lenghtOfFile = conection.getContentLength();
 
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(conection.getInputStream(), 8192);
                     File directory = new File(base_filename);
                     directory.mkdirs();
                     System.out.println(directory.toString());
-                    OutputStream output = new FileOutputStream(filename);
+                    output = new FileOutputStream(filename);
                     System.out.println(filename);
 
                     byte data[] = new byte[1024];
@@ -1145,8 +1161,14 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
                     Log.d("loi roi","loi chi roi");
                     Log.e("Error: ", e.getMessage());
                     // Any failure deletes the partial file, because checkFile treats any existing
-                    // file at filename as a complete local copy.
+                    // file at filename as a complete local copy. null tells onPostExecute it failed.
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
                     new File(filename).delete();
+                    return null;
                 }
             }
             return server_path;
@@ -1154,11 +1176,12 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
 
         /**
          * After completing background task
-         * show a completion toast
+         * show a completion toast, unless the download failed
          **/
         @Override
         protected void onPostExecute(String file_url) {
-            Toasty.success(getApplicationContext(), "Download Completed!", Toast.LENGTH_SHORT, true).show();
+            if (file_url != null)
+                Toasty.success(getApplicationContext(), "Download Completed!", Toast.LENGTH_SHORT, true).show();
         }
 
 
@@ -1229,15 +1252,15 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
                             status_radio = true;
                             Log.d("gia" , String.valueOf(rb[count_tmp_i].getId()));
                             // Pads first-question ids back to two digits so that dropping the
-                            // first character leaves the option number: 2 becomes "02" and then
-                            // "2", and 32 becomes "2".
+                            // question index leaves the option number: 2 becomes "02" and then
+                            // "2", 32 becomes "2", and 102 (question 10) becomes "2".
                             if (rb[count_tmp_i].getId() < 10  ){ //ids of the first question have a single digit
                                 value = "0"+String.valueOf(rb[count_tmp_i].getId());
                             }else {
                                 value = String.valueOf(rb[count_tmp_i].getId());
                             }
 
-                            answer[count_tmp_k] = value.substring(1,value.length());
+                            answer[count_tmp_k] = value.substring(String.valueOf(count_tmp_k).length(),value.length());
                         }
                     });
 

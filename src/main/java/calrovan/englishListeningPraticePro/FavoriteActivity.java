@@ -28,6 +28,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener{
 	private ArrayList<NavDrawerItemList> navDrawerItems;
 	private String typeAudio;
 	private Button back_btn,favorite_back_btn;
+	private DatabaseHandler content;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class FavoriteActivity extends Activity implements View.OnClickListener{
 		ArrayList<Content> list_from_db = new ArrayList<Content>();
 		
 		// load the favorite items
-        final DatabaseHandler content = new DatabaseHandler(this);
+        content = new DatabaseHandler(this);
 		// createDataBase must succeed before openDataBase. An IOException becomes an Error, which
 		// ends the activity launch.
 		try {
@@ -76,6 +77,12 @@ public class FavoriteActivity extends Activity implements View.OnClickListener{
 		    }
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		content.close();
 	}
 
 	@Override

@@ -75,6 +75,7 @@ public class LikeListAdapter extends BaseAdapter{
 					alertDialog2.setPositiveButton("NO",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
 						dialog.cancel();
+						tam.close();
 					}
 					});
 					alertDialog2.setNegativeButton("YES",new DialogInterface.OnClickListener() {
@@ -84,6 +85,7 @@ public class LikeListAdapter extends BaseAdapter{
 						// the rows are redrawn, which rebinds each position.
 						tam.update(Integer.parseInt(navDrawerItems.get(position).getid()), "0");
 						navDrawerItems.remove(navDrawerItems.get(position));
+						tam.close();
 						LikeListAdapter.this.notifyDataSetChanged();
 					}
 					});

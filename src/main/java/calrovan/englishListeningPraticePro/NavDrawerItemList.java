@@ -142,7 +142,7 @@ public class NavDrawerItemList {
     public NavDrawerItemList(String title, int id, boolean isCounterVisible){
         this.title = title;
         this.id = id;
-        this.count=count;
+        this.isCounterVisible = isCounterVisible;
     }
     /**
      * Same field as setCounterVisible; both setter pairs stay in step.

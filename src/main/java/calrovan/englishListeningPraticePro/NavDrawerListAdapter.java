@@ -90,6 +90,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 	  				tam.update(Integer.parseInt(navDrawerItems.get(position).getid()),"1" );
 	  				navDrawerItems.get(position).setLike("1");
 	  				}
+				tam.close();
 				// Redraws the rows so the like icon reflects the toggled value.
 				NavDrawerListAdapter.this.notifyDataSetChanged();
 			}

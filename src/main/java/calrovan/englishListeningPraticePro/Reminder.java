@@ -67,7 +67,7 @@ public class Reminder extends IntentService {
             Notification mNotify;
             // The third argument is the notification's timestamp in milliseconds since the epoch.
             mNotify = new Notification(R.drawable.daily_english,
-                    tickerText, 100L);
+                    tickerText, System.currentTimeMillis());
             // OR-ing adds the default sound and keeps any other default bits already set.
             mNotify.defaults |= Notification.DEFAULT_SOUND;
             // The notification is removed as soon as the user taps it.

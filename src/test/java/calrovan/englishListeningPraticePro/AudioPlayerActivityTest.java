@@ -1,12 +1,18 @@
 package calrovan.englishListeningPraticePro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerActivityTest {
@@ -85,5 +94,38 @@ public class AudioPlayerActivityTest {
         AudioPlayerActivity first = Host.open("1", "Daily");
         first.findViewById(R.id.btn_prev).performClick();
         assertEquals("1", global.get_position());
+    }
+
+    @Test
+    public void repeatPlaysTheLessonAgainOnANewPlayerAndFreesTheEndedOne() {
+        Global global = (Global) RuntimeEnvironment.getApplication();
+        AudioPlayerActivity activity = Host.open("1", "Daily");
+        activity.findViewById(R.id.btn_repeat).performClick();
+        assertTrue(global.getLoop());
+        MediaPlayer ended = Host.players.get(0);
+        shadowOf(ended).invokeCompletionListener();
+        Host.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
+        assertTrue(Host.players.get(1).isPlaying());
+    }
+
+    @Test
+    public void leavingWhilePlayingEndsTheProgressUpdates() {
+        Host.offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayerActivity.class)
+                .putExtra("id", "1").putExtra("type", "Daily");
+        ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup();
+        Host.idle();
+        controller.get().findViewById(R.id.btn_next).performClick();
+        controller.pause().stop().destroy();
+        Host.idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void aCancelledPermissionRequestAsksNothing() {
+        AudioPlayerActivity activity = Host.open("1", "Daily");
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
