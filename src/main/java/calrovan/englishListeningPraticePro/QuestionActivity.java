@@ -96,8 +96,8 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
         mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnCompletionListener(this);
-       	// This is checked once here, and it decides whether next, prev, back and home stop the
-       	// audio.
+       	// This is checked once here, and it decides whether next, prev, back and home call
+       	// stopAudio.
        	connect =this.isNetworkConnected();
        	
         // wire up the IDs from activity layout with the variables for the control
@@ -164,6 +164,7 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
         //Get data from DB when back activity
         list = dbHandler.getContent(global.get_position());
         list_min_max = dbHandler.getMinMaxRow(type);
+        dbHandler.close();
        	int k;
        	// This expects at least one content row for the position, and getMinMaxRow below needs at
        	// least one row too.
@@ -245,7 +246,7 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
                 				}else{
                 					value = String.valueOf(rb[count_i].getId());
                 				}
-                				answer[count_k] = value.substring(1,value.length());
+                				answer[count_k] = value.substring(String.valueOf(count_k).length(),value.length());
                 			}
                 		});
                 	}
@@ -349,6 +350,8 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
         	}
          }else if(view.getId() == R.id.btn_play) {
         	 	if(!mediaPlayer.isPlaying()){
+        	 		// Still buffering: onPrepared sets the length and starts the audio.
+        	 		if(mediaFileLengthInMilliseconds == 0) return;
          			mediaPlayer.start();
          			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) this.btn_play.getLayoutParams();
                     p.width = 100;
@@ -537,8 +540,20 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
 					 finish();
 				}
 			}catch(Exception excep){
-				mediaPlayer.pause();
+				// Not started yet (still buffering): nothing plays, so the screen is closed.
+				finish();
 			}
+		}
+
+		/**
+		 * Releases the player, which stops any audio still playing once the screen is left, and
+		 * ends the progress updates.
+		 */
+		@Override
+		protected void onDestroy() {
+			super.onDestroy();
+			handler.removeCallbacksAndMessages(null);
+			mediaPlayer.release();
 		}
 		
 		// check connect to internet

@@ -64,7 +64,7 @@ import calrovan.englishpratice.model.DatabaseHandler;
  * and streams it otherwise. It builds radio questions from JSON and scores them. Next/prev works
  * by restarting this activity on a new position held in Global.
  */
-public class QuestionActivity3132016 extends Activity implements View.OnClickListener, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, TranslateWordListenner {
+public class QuestionActivity3132016 extends Activity implements View.OnClickListener, View.OnTouchListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, TranslateWordListenner {
     /**
      * Maps 1-based order numbers to the ids of enabled rows of the requested type. For enabled ids
      * "5","7","9" it holds {1:"5", 2:"7", 3:"9"}.
@@ -85,6 +85,7 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
     private String filename, base_filename, type_request, min, max;
     private Boolean isruning = true , next_or_prev = false;
     private Global global;
+    private DatabaseHandler content;
     String[] answer;
     private Boolean connect,status = false;
     DictionaryDialogGlobe dicDialog;
@@ -93,14 +94,14 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
     private String AD_UNIT_ID_BANNER = "";
     /**
      * Static, so these flags are shared by every instance of this activity and are reset in
-     * onCreate.
+     * onCreate. Volatile, because the polling thread of check_quangcao reads them.
      */
-    private static int flag_quangcao=0,flag_tai_quangcao=0;
+    private static volatile int flag_quangcao=0,flag_tai_quangcao=0;
     /**
-     * Static, so one banner view is reused across instances; onAdLoaded detaches it from any
-     * earlier parent before adding it.
+     * One banner view per instance, so a finished screen is not kept by it; onAdLoaded detaches it
+     * from any earlier parent before adding it.
      */
-    private static AdView adView;
+    private AdView adView;
     private Handler check_hien_quangcao = new Handler();
     private String ADMOD_FULLSCREEN = "";
     @Override
@@ -128,10 +129,11 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         //khai bao database
         ArrayList<Level> levels = new ArrayList<Level>();
         ArrayList<FullLevel> full_level = new ArrayList<FullLevel>();
-        DatabaseHandler content = new DatabaseHandler(this);
+        content = new DatabaseHandler(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
         //kiểm tra xem có kết nối hay không (true la co ngc false la khong co)
         connect = isNetworkConnected();
         mLinearLayout = (LinearLayout) findViewById(R.id.boder);
@@ -355,15 +357,15 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
                             status_radio = true;
                             Log.d("gia tri tai radio button", String.valueOf(rb[count_tmp_i].getId()));
                             // Restores the leading zero lost by question 0's ids, so that dropping
-                            // the first character always leaves the option number: 2 becomes "02"
-                            // and then "2", and 32 becomes "2".
+                            // the question index always leaves the option number: 2 becomes "02"
+                            // and then "2", 32 becomes "2", and 102 (question 10) becomes "2".
                             if(rb[count_tmp_i].getId() < 10){
                                 value = "0" + String.valueOf(rb[count_tmp_i].getId());
                             }else{
                                 value = String.valueOf(rb[count_tmp_i].getId());
                             }
 
-                            answer[count_tmp_k] = value.substring(1, value.length());
+                            answer[count_tmp_k] = value.substring(String.valueOf(count_tmp_k).length(), value.length());
                         }
                     });
 
@@ -502,6 +504,8 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         } else if (v.getId() == R.id.btn_play) {
             // Resumes the seek bar updater, which stops rescheduling itself while paused.
             if(mediaPlayer.isPlaying() == false){
+                // Still buffering: onPrepared sets the length and starts the audio.
+                if(mediaFileLengthInMilliseconds == 0) return;
                 mediaPlayer.start();
                 btn_play.setBackgroundResource(R.drawable.pause);
                 primarySeekBarProgressUpdater();
@@ -678,6 +682,17 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         btn_play.setBackgroundResource(R.drawable.play);
     }
 
+    /**
+     * The audio could not be prepared (e.g. offline with no downloaded copy): next and prev work
+     * again and the loading text says why.
+     */
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        btn_next.setEnabled(true);
+        btn_prev.setEnabled(true);
+        loading.setText("Please check your connect");
+        return true;
+    }
+
     public void stopAudio(){
         isruning = false;
         try{
@@ -690,8 +705,21 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
                 finish();
             }
         }catch(Exception e){
-            mediaPlayer.pause();
+            // Not started yet (still buffering): nothing plays, so the screen is closed.
+            finish();
         }
+    }
+
+    /**
+     * Releases the player, which stops any audio still playing once the screen is left, ends the
+     * progress updates and closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        content.close();
     }
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -827,8 +855,8 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         new Thread(new Runnable() {
             public void run() {
                 // Polls once a second until an interstitial has been shown, which sets
-                // flag_quangcao to 1 and ends the loop.
-                while (flag_quangcao ==0) {
+                // flag_quangcao to 1, or until the screen is left; either ends the loop.
+                while (flag_quangcao ==0 && !isFinishing()) {
                     try {
                         Thread.sleep(1000L);
                         // Posts to the main-thread handler, because the interstitial must be shown
@@ -858,8 +886,8 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // A view can have only one parent, and the static adView may still sit in a layout
-                // from an earlier instance. Every child of that parent is removed.
+                // A view can have only one parent, so any earlier parent of adView loses every
+                // child first.
                 ViewGroup parent = (ViewGroup) adView.getParent();
                 if (parent != null) {
                     parent.removeAllViews();
@@ -951,27 +979,30 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
                 // Does nothing when a file already exists at the target path, yet onPostExecute
                 // still reports "Finished Download".
                 if ((url != null) && (url != "")) {
+                    InputStream input = null;
+                    OutputStream output = null;
                     try {
                         URL url_tmp = new URL(url);
                         System.out.println(url_tmp.toString());
                         URLConnection conection = url_tmp.openConnection();
                         // Asks for an unencoded body, so the content length matches the bytes read
-                        // and the percentage is right.
+                        // and the percentage is right. The body is read from this same connection.
                         conection.setRequestProperty("Accept-Encoding", "identity");
                         conection.connect();
                         int lenghtOfFile = conection.getContentLength();
-                        InputStream input = new BufferedInputStream(url_tmp.openStream(), 8192);
+                        input = new BufferedInputStream(conection.getInputStream(), 8192);
                         File myDir = new File(base_filename);
                         myDir.mkdirs();
                         System.out.println(myDir.toString());
-                        OutputStream output = new FileOutputStream(filename);
+                        output = new FileOutputStream(filename);
                         System.out.println(filename);
                         byte data[] = new byte[1024];
                         long total = 0;
                         while ((count = input.read(data)) != -1) {
                             total += count;
-                            // 4096 of 16384 bytes gives 25.
-                            publishProgress(""+(int)((total*100)/lenghtOfFile));
+                            // 4096 of 16384 bytes gives 25; an unknown length (-1) shows none.
+                            if (lenghtOfFile > 0)
+                                publishProgress(""+(int)((total*100)/lenghtOfFile));
                             output.write(data, 0, count);
                         }
                         // flushing output
@@ -984,8 +1015,14 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
                         Log.d("loi roi ffffffffffffffffffffffffffff", "loi chi roi");
                         Log.e("Error: ", e.getMessage());
                         // Removes a partial file, so checkFile never finds a truncated copy and
-                        // playback falls back to the stream.
+                        // playback falls back to the stream. null tells onPostExecute it failed.
+                        try {
+                            if (output != null) output.close();
+                            if (input != null) input.close();
+                        } catch (IOException ignored) {
+                        }
                         new File(filename).delete();
+                        return null;
                     }
                 }
             }
@@ -1006,8 +1043,9 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         protected void onPostExecute(String file_url) {
             // Runs on the UI thread after doInBackground, whether or not the download succeeded.
             loading.setVisibility(View.GONE);
-            // Showing the toast message
-            Toast.makeText(QuestionActivity3132016.this, "Finished Download", Toast.LENGTH_LONG).show();
+            // Showing the toast message, unless the download failed
+            if (file_url != null)
+                Toast.makeText(QuestionActivity3132016.this, "Finished Download", Toast.LENGTH_LONG).show();
         }
     }
 }

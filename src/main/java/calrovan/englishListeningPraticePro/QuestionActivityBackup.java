@@ -57,7 +57,8 @@ import calrovan.englishpratice.model.Content;
 import calrovan.englishpratice.model.DatabaseHandler;
 
 public class QuestionActivityBackup extends Activity implements OnClickListener, OnTouchListener,
-        MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, OnPreparedListener {
+        MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, OnPreparedListener,
+        MediaPlayer.OnErrorListener {
     Button show_question, show_dialog, show_vocabulary, back_btn, check_answer, home_btn;
     Button show_share;
     ImageButton btn_repeat, btn_next, btn_prev, btn_play;
@@ -76,6 +77,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
     private Boolean isruning = true, next_or_prev = false;
     private Boolean connect;
     private Global global;
+    private DatabaseHandler db;
     private String max, min;
     private Boolean status = false;
     String[] answer;
@@ -98,11 +100,12 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
 
         ArrayList<Content> max_min = new ArrayList<Content>();
 
-        DatabaseHandler db = new DatabaseHandler(this);
+        db = new DatabaseHandler(this);
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnCompletionListener(this);
+        mediaPlayer.setOnErrorListener(this);
         connect = isNetworkConnected();
         mLinearLayout = (LinearLayout) findViewById(R.id.boder);
 
@@ -299,8 +302,9 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                             Log.d("gia tri tai radio button", String.valueOf(rb[count_tmp_i].getId()));
 
                             // Ids below 10 come from question 0 and have lost their leading zero,
-                            // so one is added back. Dropping the first character then leaves only
-                            // the option number: 3 becomes "03" and then "3", and 23 becomes "3".
+                            // so one is added back. Dropping the question index then leaves only
+                            // the option number: 3 becomes "03" and then "3", 23 becomes "3", and
+                            // 103 (question 10) becomes "3".
                             if (rb[count_tmp_i].getId() < 10) {
                                 value = "0" + String.valueOf(rb[count_tmp_i].getId());
                             } else {
@@ -310,7 +314,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                             // This stores the chosen option number as text, matching the format of
                             // the "ans" values in the answer JSON. A question the user never
                             // touched keeps null here and never matches, so it counts as wrong.
-                            answer[count_tmp_k] = value.substring(1, value.length());
+                            answer[count_tmp_k] = value.substring(String.valueOf(count_tmp_k).length(), value.length());
                         }
                     });
 
@@ -439,6 +443,8 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
 
         } else if (v.getId() == R.id.btn_play) {
             if (!mediaPlayer.isPlaying()) {
+                // Still buffering: onPrepared sets the length and starts the audio.
+                if (mediaFileLengthInMilliseconds == 0) return;
                 mediaPlayer.start();
                 btn_play.setBackgroundResource(R.drawable.pause);
                 primarySeekBarProgressUpdater();
@@ -612,6 +618,18 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
         btn_play.setBackgroundResource(R.drawable.play);
     }
 
+    /**
+     * The audio could not be prepared (e.g. offline with no downloaded file): next and prev work
+     * again and the loading text says why.
+     */
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        btn_next.setEnabled(true);
+        btn_prev.setEnabled(true);
+        loading.setText("Please check your connect");
+        return true;
+    }
+
     public void stopAudio() {
         // This is cleared before pausing so that a pending prepareAsync cannot restart playback.
         isruning = false;
@@ -624,8 +642,22 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                 finish();
             }
         } catch (Exception e) {
-            mediaPlayer.pause();
+            // Not started yet (still buffering, or no source): nothing plays, so the screen is
+            // closed.
+            finish();
         }
+    }
+
+    /**
+     * Releases the player, which stops any audio still playing once the screen is left, ends the
+     * progress updates and closes the database.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
+        db.close();
     }
 
     private boolean isNetworkConnected() {
@@ -773,9 +805,10 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
     private InterstitialAd adInterstitial;
     // Khởi tạo quảng cáo full màn hình
 
-    private static int flag_quangcao = 0;
+    // Volatile, because the polling thread of check_quangcao reads them.
+    private static volatile int flag_quangcao = 0;
 
-    private static int flag_tai_quangcao = 0;
+    private static volatile int flag_tai_quangcao = 0;
 
     public void initAdFullscreen() {
 
@@ -803,9 +836,9 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
             @Override
             public void run() {
                 // This polls once a second on a background thread. The show call is posted to the
-                // main thread through the handler. The loop ends only once the ad has been shown
-                // and flag_quangcao becomes 1.
-                while (flag_quangcao == 0) {
+                // main thread through the handler. The loop ends once the ad has been shown and
+                // flag_quangcao becomes 1, or once the screen is left.
+                while (flag_quangcao == 0 && !isFinishing()) {
                     try {
                         Thread.sleep(1000 * 1);
 
@@ -840,7 +873,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
 
     /*start show AD*/
     private static final String AD_UNIT_ID_BANNER = ""; // <-- Chang Publisher Address
-    private static AdView adView; //khai bao bien toan cuc
+    private AdView adView; // one per screen, so a finished screen is not kept by it
 
 
     private void intAdd() {
@@ -858,9 +891,8 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
             public void onAdLoaded() {
                 super.onAdLoaded();
 
-                // The banner view is static and may still be attached to a layout from an earlier
-                // instance. A view can have only one parent, so it is detached before being added
-                // here.
+                // A view can have only one parent, so the banner is detached from any earlier
+                // parent before being added here.
                 ViewGroup group = (ViewGroup) adView.getParent();
                 if (group != null) {
                     group.removeAllViews();
@@ -905,6 +937,8 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
             file_url = f_url[0];
             // Nothing is downloaded when the file is already present.
             if (!checkFile(filename) && file_url != null && file_url != "") {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(file_url);
                     System.out.println(url.toString());
@@ -913,8 +947,8 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                     // getting file length
                     int lenghtOfFile = conection.getContentLength();
 
-                    // input stream to read file - with 8k buffer
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    // input stream to read file - with 8k buffer, from this same connection
+                    input = new BufferedInputStream(conection.getInputStream(), 8192);
 
                     file = new File(base_filename);
 
@@ -923,7 +957,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                     System.out.println(file.toString());
 
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(filename);
+                    output = new FileOutputStream(filename);
 
                     System.out.println(filename);
                     byte data[] = new byte[1024];
@@ -932,9 +966,10 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
-                        // publishing the progress....
+                        // publishing the progress, only when the length is known....
                         // After this onProgressUpdate will be called
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        if (lenghtOfFile > 0)
+                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                         // writing data to file
                         output.write(data, 0, count);
@@ -951,9 +986,16 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                     Log.d("loi roi ffffffffffffffffffffffffffff", "loi chi roi");
                     Log.e("Error: ", e.getMessage());
                     // A partial file is removed after any failure. Otherwise checkFile would
-                    // report it as present, and ini would try to play it.
+                    // report it as present, and ini would try to play it. null tells
+                    // onPostExecute it failed.
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
                     File delete_file = new File(filename);
                     delete_file.delete();
+                    return null;
                 }
             }
             return "";
@@ -973,7 +1015,8 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
         @Override
         protected void onPostExecute(String file_url) {
             loading.setVisibility(View.GONE);
-            Toast.makeText(QuestionActivityBackup.this, "Finished Download", Toast.LENGTH_LONG).show();
+            if (file_url != null)
+                Toast.makeText(QuestionActivityBackup.this, "Finished Download", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -57,7 +57,8 @@ import calrovan.englishpratice.model.Content;
 import calrovan.englishpratice.model.DatabaseHandler;
 
 public class QuestionActivityMod extends Activity implements OnClickListener,OnTouchListener,
-MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPreparedListener{
+MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPreparedListener,
+MediaPlayer.OnErrorListener{
 
 	private ActionBar actionBar;
 	TextView dialog, voca, loading, longAudio, longCurrentAudio;
@@ -80,17 +81,18 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 	/** QUANG CAO */
 	private static final String AD_UNIT_ID_BANNER="";
 	private static String ADMOD_FULLSCREEN="";
-	private static AdView adView;
+	private AdView adView;
 	LinearLayout layout_ad;
 	private InterstitialAd adInterstitial;
 	/**
 	 * These flags are static, so they are shared by every instance of this activity. onCreate
-	 * resets both.
+	 * resets both. Volatile, because the polling thread of check_quangcao reads them.
 	 */
-	private static int flag_quangcao=0,flag_tai_quangcao=0;
+	private static volatile int flag_quangcao=0,flag_tai_quangcao=0;
 	private Handler check_hien_quangcao= new Handler();
 	
 	private Global global;
+	private DatabaseHandler content;
 	private ImageView image_to;
 
 	@Override
@@ -108,11 +110,12 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 		type_request=getTypeRequest;
 		ArrayList<Content> word_list = new ArrayList<Content>();
 		ArrayList<Content> word_group = new ArrayList<Content>();
-		DatabaseHandler content = new DatabaseHandler(this);
+		content = new DatabaseHandler(this);
 		
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnErrorListener(this);
 		// Network state is read once here; next, prev and back use this value rather than checking
 		// again.
 		connect = isNetworkConnected();
@@ -289,13 +292,13 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 							status_radio = true;
 							Log.d("gia tri tai radio button", String.valueOf(rb[count_tmp_i].getId()));
 							// Pads a single-digit id back to two characters so that dropping the
-							// first character leaves the option number. Id 3 becomes "03" and then
-							// "3"; id 23 becomes "3".
+							// question index leaves the option number. Id 3 becomes "03" and then
+							// "3"; id 23 becomes "3"; id 103 (question 10) becomes "3".
 							if (rb[count_tmp_i].getId() < 10) {
 								value = "0" + String.valueOf(rb[count_tmp_i].getId());
 							}else
 							value = String.valueOf(rb[count_tmp_i].getId());
-							String s = value.substring(1, value.length());
+							String s = value.substring(String.valueOf(count_tmp_k).length(), value.length());
 							answer[count_tmp_k] = s;
 						}
 					});
@@ -423,6 +426,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 			show_vocabulary.setBackgroundResource(R.drawable.button_bg_se_vocabulary);
 		} else if (view.getId() == R.id.btn_play) {
 			if (!mediaPlayer.isPlaying()) {
+				// Still buffering: onPrepared sets the length and starts the audio.
+				if (mediaFileLengthInMilliseconds == 0) return;
 				mediaPlayer.start();
 				btn_play.setBackgroundResource(R.drawable.pause);
 				// Restarts the once-a-second progress loop, which stops while paused.
@@ -530,8 +535,21 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 			}
 			
 		} catch (Exception e) {
-			mediaPlayer.pause();
+			// Not started yet (still buffering): nothing plays, so the screen is closed.
+			finish();
 		}
+	}
+
+	/**
+	 * Releases the player, which stops any audio still playing once the screen is left, ends the
+	 * progress updates and closes the database.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
+		content.close();
 	}
 	
 	private boolean isNetworkConnected() {
@@ -637,6 +655,18 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 		btn_play.setBackgroundResource(R.drawable.play);
 	}
 
+	/**
+	 * The audio could not be prepared (e.g. offline with no downloaded file): next and prev work
+	 * again and the loading text says why.
+	 */
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		btn_next.setEnabled(true);
+		btn_prev.setEnabled(true);
+		loading.setText("Please check your connect");
+		return true;
+	}
+
 	/** Method which updates the SeekBar primary progress by current song playing position */
 	private void primarySeekBarProgressUpdater() {
 		// The seek bar runs from 0 to 100. For example, 50,000 ms played of 125,000 ms gives 40.
@@ -737,8 +767,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 				@Override
 				public void run() {
 					// A background thread checks once a second and posts the check to the main
-					// thread. The loop ends only when the ad has been shown.
-					while(flag_quangcao==0){
+					// thread. The loop ends when the ad has been shown or the screen is left.
+					while(flag_quangcao==0 && !isFinishing()){
 					try{
 						Thread.sleep(1000);
 							check_hien_quangcao.post(new Runnable() {
@@ -783,8 +813,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 				@Override
 				public void onAdLoaded() {
 					super.onAdLoaded();
-					// The adView is static and may still be attached to an earlier instance's
-					// layout. A view can have only one parent, so it is detached first.
+					// A view can have only one parent, so the adView is detached from any earlier
+					// parent first.
 					ViewGroup parent =(ViewGroup)adView.getParent();
 					if (parent != null) {
 						parent.removeAllViews();
@@ -836,6 +866,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 			// The download is skipped when the file already exists, since ini would play it from
 			// disk anyway.
 			if(!filenew.exists() && urlRes!=null && urlRes!=""){
+				InputStream input = null;
+				OutputStream output = null;
 				try {
 					URL url = new URL(urlRes);
 					System.out.println(url.toString());
@@ -844,15 +876,15 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 					// this will be useful so that you can show a tipical 0-100% progress bar
 					int lenghtOfFile = conection.getContentLength();
 					
-					// download the file
-					InputStream input = new BufferedInputStream(url.openStream(), 8192);
+					// download the file, from this same connection
+					input = new BufferedInputStream(conection.getInputStream(), 8192);
 					// Creates the folder before writing, because FileOutputStream cannot create
 					// missing directories.
 					File dir = new File(base_filename);
 					dir.mkdirs();
 					System.out.println(dir.toString());
 					// Output stream
-					OutputStream output = new FileOutputStream(filename);
+					output = new FileOutputStream(filename);
 					System.out.println(filename);
 					byte data[] = new byte[1024];
 					
@@ -881,8 +913,15 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 					Log.d("loi roi ffffffffffffffffffffffffffff", "loi chi roi");
 					Log.e("Error: ", e.getMessage());
 					// A partial file is removed, so checkFile will not later treat it as complete.
+					// null tells onPostExecute it failed.
+					try {
+						if (output != null) output.close();
+						if (input != null) input.close();
+					} catch (IOException ignored) {
+					}
 					File deleteFile = new File(filename);
 					deleteFile.delete();
+					return null;
 				}
 			}
 			return str;
@@ -897,7 +936,8 @@ MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener,OnPrepar
 		@Override
 		protected void onPostExecute(String str) {
 			loading.setVisibility(View.GONE);
-			Toast.makeText(QuestionActivityMod.this, "Finished Download", Toast.LENGTH_LONG).show();
+			if (str != null)
+				Toast.makeText(QuestionActivityMod.this, "Finished Download", Toast.LENGTH_LONG).show();
 		}
 	}
 	
