@@ -188,8 +188,9 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
         this.dialog.setText(Html.fromHtml(dialog));
         
 			try {
-				// ini catches its own exceptions, so these handlers are not reached from it.
-				ini(audio);
+				// ini catches its own exceptions, so these handlers are not reached from it; the
+				// last one is for a stored address that does not decode.
+				ini(MyCipher.decodeFile(audio));
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (SecurityException e) {
@@ -197,6 +198,8 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (Exception e) {
 				e.printStackTrace();
 			} 
 			

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
@@ -44,11 +45,13 @@ public class LegacyScreensTest {
     }
 
     @Test
-    public void eachOpensTheLessonOnTheSharedLayout() {
+    public void eachOpensTheLessonOnTheSharedLayoutWithItsAudio() {
         for (Class<? extends Activity> screen : SCREENS) {
             Activity activity = open(screen).get();
             String dialog = ((TextView) activity.findViewById(R.id.dialog)).getText().toString();
             assertTrue(screen.getSimpleName(), dialog.contains("can I have a latte"));
+            assertEquals(screen.getSimpleName(), DataSource.toDataSource("http://localhost:8000/1.wav"),
+                    shadowOf(Host.players.get(Host.players.size() - 1)).getDataSource());
         }
     }
 
