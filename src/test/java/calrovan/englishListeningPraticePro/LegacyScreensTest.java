@@ -96,14 +96,22 @@ public class LegacyScreensTest {
         }
     }
 
-    /** The threads waiting for an interstitial that never loads (the ad stand-in fills none). */
-    private static long adPollers() {
-        return Thread.getAllStackTraces().values().stream().filter(stack -> {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith(QuestionActivity.class.getName())) return true;
-            }
-            return false;
-        }).count();
+    /**
+     * The threads waiting for an interstitial that never loads (the ad stand-in fills none), once
+     * their count is the expected one or 3 s have passed.
+     */
+    private static long adPollers(long expected) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (true) {
+            long count = Thread.getAllStackTraces().values().stream().filter(stack -> {
+                for (StackTraceElement frame : stack) {
+                    if (frame.getClassName().startsWith(QuestionActivity.class.getName())) return true;
+                }
+                return false;
+            }).count();
+            if (count == expected || System.currentTimeMillis() > end) return count;
+            Thread.sleep(100);
+        }
     }
 
     @Test
@@ -116,14 +124,10 @@ public class LegacyScreensTest {
             global.setTien(presses[i]);
             screens[i] = open(LOADING_SCREENS.get(i)).get();
         }
-        assertEquals(3, adPollers());
+        assertEquals(3, adPollers(3));
         for (Activity screen : screens) {
             screen.finish();
         }
-        long end = System.currentTimeMillis() + 3000;
-        while (adPollers() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-        }
-        assertEquals(0, adPollers());
+        assertEquals(0, adPollers(0));
     }
 }
