@@ -24,6 +24,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -403,8 +404,8 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         }else{
             btn_repeat.setBackgroundResource(R.drawable.btn_repeat);
         }
-        voca.setTextSize(2,this.global.getZoom() + this.global.getZoomDefault());
-        dialog.setTextSize(2,this.global.getZoom() +this.global.getZoomDefault());
+        voca.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.global.getZoom() + this.global.getZoomDefault());
+        dialog.setTextSize(TypedValue.COMPLEX_UNIT_SP,this.global.getZoom() +this.global.getZoomDefault());
 
         record.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -729,11 +730,11 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         zoom_bar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                // Zoom is added to the default size, in sp (unit 2). Radio buttons placed directly
+                // Zoom is added to the default size, in sp. Radio buttons placed directly
                 // in the layout get 2 sp less in resizeText.
                 global.setZoom(getConvertedValue(progress));
-                voca.setTextSize(2,global.getZoom() +global.getZoomDefault());
-                AudioPlayerActivity.this.dialog.setTextSize(2,global.getZoom() +global.getZoomDefault());
+                voca.setTextSize(TypedValue.COMPLEX_UNIT_SP,global.getZoom() +global.getZoomDefault());
+                AudioPlayerActivity.this.dialog.setTextSize(TypedValue.COMPLEX_UNIT_SP,global.getZoom() +global.getZoomDefault());
                 resizeText(mLinearLayout,global.getZoom()+global.getZoomDefault());
             }
 
@@ -1052,7 +1053,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
      * Request code 1. Below API 23 the permission is granted at install time.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
@@ -1198,10 +1199,10 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         for (int i=0;i<mlinear.getChildCount() ;i++){
             View v = mlinear.getChildAt(i);
             if (v instanceof TextView){
-                ((TextView) v).setTextSize(2,dp);
+                ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_SP,dp);
             }
             if(v instanceof RadioButton){
-                ((RadioButton) v).setTextSize(2,dp - 2);
+                ((RadioButton) v).setTextSize(TypedValue.COMPLEX_UNIT_SP,dp - 2);
             }
         }
     }

@@ -130,7 +130,7 @@ public class Pdf {
     }
 
     private void viewPdf(Context activity, String varpath) {
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             try
             {

@@ -179,7 +179,7 @@ public class RecordFragment extends Fragment  {
         FragmentTransaction fragTransaction =   getFragmentManager().beginTransaction();
         // On API 26 and later, reordering is turned off so the detach and attach pair is not
         // merged into nothing. The page's view is then rebuilt with the new file listed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             fragTransaction.setReorderingAllowed(false);
         }
         fragTransaction.detach(download).attach(download).commit();
