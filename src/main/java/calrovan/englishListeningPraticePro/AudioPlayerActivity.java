@@ -282,11 +282,11 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         // Maps consecutive keys from 1 to the ids of enabled rows only, in the order getAll
         // returns them. Rows with enable "1","0","1" and ids "4","5","6" give {1:"4", 2:"6"}, so
         // next/prev step over disabled lessons.
-        final ArrayList<Content> getPosition = content.getAll(_type);
+        final ArrayList<Content> rows = content.getAll(_type);
         int j = 1;
-        for(int i=0;i<getPosition.size();i++){
-            if(getPosition.get(i).getEnable().equals("1")){
-                array_id_list.put(j,getPosition.get(i).getId());
+        for(int i=0;i<rows.size();i++){
+            if(rows.get(i).getEnable().equals("1")){
+                array_id_list.put(j,rows.get(i).getId());
                 j++;
             }
         }
@@ -311,13 +311,13 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         filename = Environment.getExternalStorageDirectory()+"/"+this.getResources().getString(R.string.app_name) +'/' + "listenAudio" +'/' + this.global.get_position();
 
         // The lesson must exist: an empty result throws at get(0).
-        ArrayList<Content> getQuestionName = this.content.getContent(this.global.get_position());
+        ArrayList<Content> lesson = this.content.getContent(this.global.get_position());
 
         ArrayList<Content> maxmin = content.getMinMaxRow(_type);
 
-        question_list = getQuestionName.get(0).getquestion();
-        answer_question = getQuestionName.get(0).getanswer();
-        textLesson =  getQuestionName.get(0).getDialog();
+        question_list = lesson.get(0).getquestion();
+        answer_question = lesson.get(0).getanswer();
+        textLesson =  lesson.get(0).getDialog();
 
         textLesson.replace("?","'");
 
@@ -325,17 +325,17 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         try {
             // If decoding throws, url stays null. Both old host prefixes, with and without "www",
             // are rewritten to the current media host.
-            url = MyCipher.decodeFile(getQuestionName.get(0).getUrl());
+            url = MyCipher.decodeFile(lesson.get(0).getUrl());
             url = url.replace("http://legacy-media.example/files","http://media-host.example/files");
             url = url.replace("http://www.legacy-media.example/files","http://media-host.example/files");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String voca_text = getQuestionName.get(0).getVoca();
-        name_listening.setText(getQuestionName.get(0).getName());
+        String voca_text = lesson.get(0).getVoca();
+        name_listening.setText(lesson.get(0).getName());
         voca.setText(Html.fromHtml(voca_text));
         dialog.setText(Html.fromHtml(textLesson));
-        nameLesson =getQuestionName.get(0).getName();
+        nameLesson =lesson.get(0).getName();
 
         //set textView vocabulary is invisivle if Vocabulary equal space
         if (voca_text.length()==1){
@@ -369,7 +369,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setSpeed();
+                showSettings();
             }
         });
 
@@ -396,7 +396,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
 
         // Each reload builds a new player, so the stored speed is applied again here. The pitch
         // stays at 1.
-        exoPlayer.setPlaybackParameters(new PlaybackParameters(global.getSpeed(),Float.parseFloat("1")));
+        exoPlayer.setPlaybackParameters(new PlaybackParameters(global.getSpeed(),1f));
 
         status = global.getLoop();
         if (global.getLoop()){
@@ -679,7 +679,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
         seekPlayerProgress.setMax((int)exoPlayer.getDuration()/1000);
     }
 
-    public void setSpeed(){
+    public void showSettings(){
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.setting);
@@ -713,7 +713,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
                 // Global keeps the float value, which onCreate reapplies. The live player is given
                 // the same value.
                 global.setSpeed(progressFloat);
-                exoPlayer.setPlaybackParameters(new PlaybackParameters(progressFloat,Float.parseFloat("1")));
+                exoPlayer.setPlaybackParameters(new PlaybackParameters(progressFloat,1f));
             }
 
             @Override
@@ -774,7 +774,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.setting) {
-            setSpeed();
+            showSettings();
         }
         if (view.getId() == R.id.show_question) {
 
@@ -927,7 +927,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
      * Detaches the ad view from any previous parent before adding it. A failed load retries
      * immediately.
      */
-    private void intAdd() {
+    private void initAd() {
         layout_ad = (LinearLayout) findViewById(R.id.admodLayout);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -1352,9 +1352,7 @@ public class AudioPlayerActivity extends AppCompatActivity implements  View.OnCl
      * Widens an int progress to float, so 2 becomes 2.0f.
      */
     public float getConvertedValue(int intVal){
-        float floatVal = .0f;
-        floatVal = 1.0f*intVal;
-        return floatVal;
+        return intVal;
     }
 
 

@@ -35,7 +35,7 @@ public class Global extends MultiDexApplication {
 	private float zoom = 1;
 	private float zoomDefault = 17;
 	private Boolean typeLoadAd = false;
-	private float speed = (float) 1.0;
+	private float speed = 1.0f;
 	private Boolean loop = false;
 	private String quangcao = "http://ads.example/ads_json/practice.php";
 	/**

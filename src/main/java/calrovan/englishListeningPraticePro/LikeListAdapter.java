@@ -45,7 +45,7 @@ public class LikeListAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// A new handler is made for every bound row. The database is created and opened only when
 		// the delete icon is tapped.
-		final DatabaseHandler tam = new DatabaseHandler(this.context);
+		final DatabaseHandler db = new DatabaseHandler(this.context);
 			if (convertView == null) {
 				LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				convertView = mInflater.inflate(R.layout.show_list, null);
@@ -58,12 +58,12 @@ public class LikeListAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View arg0) {
 					try {
-						tam.createDataBase();
+						db.createDataBase();
 					} catch (IOException ioe) {
 						throw new Error("Unable to create database");
 					}
 					try {
-						tam.openDataBase();
+						db.openDataBase();
 					} catch (SQLException sqle) {
 						throw sqle;
 					}
@@ -75,7 +75,7 @@ public class LikeListAdapter extends BaseAdapter{
 					alertDialog2.setPositiveButton("NO",new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {
 						dialog.cancel();
-						tam.close();
+						db.close();
 					}
 					});
 					alertDialog2.setNegativeButton("YES",new DialogInterface.OnClickListener() {
@@ -83,9 +83,9 @@ public class LikeListAdapter extends BaseAdapter{
 						// The id must parse as an int, or a NumberFormatException is thrown. The
 						// row's value is set to "0", then the item is dropped from the list and
 						// the rows are redrawn, which rebinds each position.
-						tam.update(Integer.parseInt(navDrawerItems.get(position).getid()), "0");
+						db.update(Integer.parseInt(navDrawerItems.get(position).getid()), "0");
 						navDrawerItems.remove(navDrawerItems.get(position));
-						tam.close();
+						db.close();
 						LikeListAdapter.this.notifyDataSetChanged();
 					}
 					});

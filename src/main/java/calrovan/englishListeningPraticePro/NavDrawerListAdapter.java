@@ -49,7 +49,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
     	// A new handler is made on every bind and is opened only when the like button is clicked.
-    	final DatabaseHandler tam= new DatabaseHandler(context);
+    	final DatabaseHandler db= new DatabaseHandler(context);
         if (convertView == null) {
             LayoutInflater mInflater = (LayoutInflater)
                     context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -69,7 +69,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				try{
 					// The database is created and opened before each update. A creation failure
 					// becomes an Error.
-					tam.createDataBase();
+					db.createDataBase();
 				}catch(IOException ioe) 
 	  	           {
 	  	             throw new Error("Unable to create database");
@@ -77,20 +77,20 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 	  	         try 
 	  	         {   
-	  	            tam.openDataBase();
+	  	            db.openDataBase();
 	  	         }catch(SQLException sqle) 
 	  	         {
 	  	              throw sqle;
 	  	         }
 	  			if("1".equals(navDrawerItems.get(position).getLike())){
 	  				// row_id must parse as an int, or the click throws NumberFormatException.
-	  				tam.update(Integer.parseInt(navDrawerItems.get(position).getid()),"0");
+	  				db.update(Integer.parseInt(navDrawerItems.get(position).getid()),"0");
 	  				navDrawerItems.get(position).setLike("0");
 	  				}else{
-	  				tam.update(Integer.parseInt(navDrawerItems.get(position).getid()),"1" );
+	  				db.update(Integer.parseInt(navDrawerItems.get(position).getid()),"1" );
 	  				navDrawerItems.get(position).setLike("1");
 	  				}
-				tam.close();
+				db.close();
 				// Redraws the rows so the like icon reflects the toggled value.
 				NavDrawerListAdapter.this.notifyDataSetChanged();
 			}

@@ -35,17 +35,17 @@ public class Pdf {
 
 
     /**
-     * Writes <external storage>/<app_name>/<tenFile>/<filename>.pdf and opens it. It returns false
+     * Writes <external storage>/<app_name>/<folder>/<filename>.pdf and opens it. It returns false
      * only on IO or PDF errors. A failed viewer launch still returns true.
      */
-    public Boolean write(String filename,String name,String dialog,String len,String tenFile) {
+    public Boolean write(String filename,String name,String dialog,String questions,String folder) {
         Document document;
         try {
 
             String root;
-           root = Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name)+"/"+tenFile+"/"+filename+".pdf";
+           root = Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name)+"/"+folder+"/"+filename+".pdf";
             File myfile = new File(root);
-            // createNewFile does not make parent directories; if tenFile's folder is absent it
+            // createNewFile does not make parent directories; if the folder is absent it
             // throws IOException and write returns false.
             if(!myfile.exists()) {
                 myfile.createNewFile();
@@ -58,14 +58,13 @@ public class Pdf {
 
 
             // Content order: centred title, "Dialog" heading, dialog text, "Question" heading,
-            // then the questions from len.
+            // then the questions.
             document = new Document(PageSize.A4);
             PdfWriter.getInstance(document, new FileOutputStream(myfile.getAbsoluteFile()));
             document.open();
             Paragraph title = new Paragraph( name, f1);
             title.setAlignment(Element.ALIGN_CENTER);
             document.add(title);
-           Paragraph space=new Paragraph("",f1);
             document.add(Chunk.NEWLINE);
             Paragraph dialogg= new Paragraph("Dialog",f3);
             document.add(dialogg);
@@ -76,7 +75,7 @@ public class Pdf {
             document.add(ques);
             document.add(Chunk.NEWLINE);
 
-            this.parseJson(len,document,f2);
+            this.parseJson(questions,document,f2);
 
             document.close();
             viewPdf(context,root);
@@ -95,21 +94,21 @@ public class Pdf {
      * "quiz" and "ans". "ans" is itself a JSON string keyed "1".."M", e.g. {"1":"A","2":"B"}. Any
      * JSON error stops the remaining questions, but the caller still closes the document.
      */
-    private Document parseJson(String len,Document document,Font temp){
+    private Document parseJson(String questions,Document document,Font font){
         JSONObject jObject;
         try {
-            jObject=new JSONObject(len);
+            jObject=new JSONObject(questions);
             for(int n=0;n<jObject.length();n++){
                 JSONObject data1=jObject.getJSONObject("data"+String.valueOf(n));
                 String question=data1.getString("quiz");
-                Paragraph ques=new Paragraph(question,temp);
+                Paragraph ques=new Paragraph(question,font);
                 document.add(ques);
                 JSONObject answer=new JSONObject(jObject.getJSONObject("data"+String.valueOf(n)).getString("ans"));
 
 
                     for(int e=1;e<=answer.length();e++){
                         String text = answer.getString(String.valueOf(e));
-                        Paragraph addnew = new Paragraph(text,temp);
+                        Paragraph addnew = new Paragraph(text,font);
                         // Answers are indented 30 points under their question.
                         addnew.setIndentationLeft(30);
                         document.add(addnew);

@@ -177,8 +177,8 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
         seekBarProgress.setMax(100);
         seekBarProgress.setOnTouchListener(this);
 
-        // intAdd assigns layout_ad, so it must run before the next line uses it.
-        intAdd();
+        // initAd assigns layout_ad, so it must run before the next line uses it.
+        initAd();
 
         layout_ad.setVisibility(View.GONE);
         String showads = global.getFace();
@@ -875,7 +875,7 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
             }
         }).start();
     }
-    private void intAdd(){
+    private void initAd(){
         layout_ad = (LinearLayout) findViewById(R.id.admodLayout);
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);

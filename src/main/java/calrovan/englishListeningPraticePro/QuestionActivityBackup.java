@@ -149,7 +149,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
         seekBarProgress.setOnTouchListener(this);
 
         //set event quangcao
-        intAdd();
+        initAd();
 
         // The counter is raised on every "next" made while online. On the fifth one it is reset
         // here and a fullscreen ad is requested.
@@ -343,7 +343,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                                 for (int i = 0; i < answer.length; i++) {
                                     int check;
                                     //answer[i] is the option chosen by user. ans[i] is the correct answer
-                                    String so = answer[i];
+                                    String chosen = answer[i];
                                     String ans = ansObj.get("ans" + i).toString();
 
                                     // This rebuilds the radio button id of the correct option the
@@ -358,7 +358,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
                                     // change color
                                     mLinearLayout.findViewById(check).setBackgroundColor(
                                             Color.RED);
-                                    if (ans.equals(so)) {
+                                    if (ans.equals(chosen)) {
                                         count++;
                                     }
                                 }
@@ -369,15 +369,14 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(QuestionActivityBackup.this);
                                 builder.setTitle("Result");
-                                double point = count;
                                 // The percentage is the number of correct answers over the number
                                 // of questions. For example, 3 of 4 correct shows "75". The stored
                                 // result keeps the raw fraction "3/4".
-                                String so_lan_sai = String.format("%.0f", ((float) point / answer.length) * 100.0);
+                                String score = String.format("%.0f", ((float) count / answer.length) * 100.0);
 
                                 //update result
                                 db.updateResult(Integer.parseInt(global.get_position()), count + "/" + answer.length);
-                                builder.setMessage("Score = " + so_lan_sai + "%");
+                                builder.setMessage("Score = " + score + "%");
                                 builder.setPositiveButton(
                                         "Close",
                                         new DialogInterface.OnClickListener() {
@@ -876,7 +875,7 @@ public class QuestionActivityBackup extends Activity implements OnClickListener,
     private AdView adView; // one per screen, so a finished screen is not kept by it
 
 
-    private void intAdd() {
+    private void initAd() {
 
         layout_ad = (LinearLayout) findViewById(R.id.admodLayout);
 

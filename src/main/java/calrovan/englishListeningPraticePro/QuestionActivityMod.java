@@ -103,13 +103,13 @@ MediaPlayer.OnErrorListener{
 		initAdFullscreen();
 		global = (Global) getApplicationContext();
 		Intent intent = getIntent();
-		String listWord = intent.getStringExtra("id");
+		String id = intent.getStringExtra("id");
 		
 		/** co gia tri la Daily or Difficult => neu daily thi set all la invisible*/
-		String getTypeRequest = intent.getStringExtra("type");
-		type_request=getTypeRequest;
-		ArrayList<Content> word_list = new ArrayList<Content>();
-		ArrayList<Content> word_group = new ArrayList<Content>();
+		String type = intent.getStringExtra("type");
+		type_request=type;
+		ArrayList<Content> contents = new ArrayList<Content>();
+		ArrayList<Content> min_max = new ArrayList<Content>();
 		content = new DatabaseHandler(this);
 		
 		mediaPlayer = new MediaPlayer();
@@ -161,7 +161,7 @@ MediaPlayer.OnErrorListener{
 		seekBarProgress.setMax(100); // Set the Maximum progress to 100
 		seekBarProgress.setOnTouchListener(this);
 		/** Để add Ad*/
-		intAdd();
+		initAd();
 		// The counter in global grows on each connected "next". When it reaches 4, it is reset and
 		// the interstitial is shown, so this happens on every fourth such reload.
 		if(global.getTien()==4){
@@ -187,7 +187,7 @@ MediaPlayer.OnErrorListener{
 		}
 		
 		// Daily items hide the "all" layout.
-		if(getTypeRequest.equals("Daily")){
+		if(type.equals("Daily")){
 			layout.setVisibility(View.GONE);
 		}
 		
@@ -195,7 +195,7 @@ MediaPlayer.OnErrorListener{
 		/** DAM BAO RANG NHUNG NOI KHONG CAN THIET PHAI GAN LAI GIA TRI CHO DIA CHI NAY
 		 * MO TIEP*/
 		if(!global.get_nextOrPrev() || "0".equals(global.get_position())){
-			global.set_position(listWord);
+			global.set_position(id);
 		}
 		
 		base_filename=Environment.getExternalStorageDirectory()+"/"+getResources().getString(R.string.app_name)+"/listen";
@@ -203,31 +203,31 @@ MediaPlayer.OnErrorListener{
 		// when it exists.
 		filename=Environment.getExternalStorageDirectory()+"/"+getResources().getString(R.string.app_name)+"/listen/"+global.get_position();
 		
-		word_list = content.getContent(global.get_position());
-		word_group = content.getMinMaxRow(getTypeRequest);
+		contents = content.getContent(global.get_position());
+		min_max = content.getMinMaxRow(type);
 		
-		String q = word_list.get(0).getquestion();
-		final String a = word_list.get(0).getanswer();
-		String d = word_list.get(0).getDialog();
-		d.replace("?", "'");
+		String quiz = contents.get(0).getquestion();
+		final String ans = contents.get(0).getanswer();
+		String dialog_text = contents.get(0).getDialog();
+		dialog_text.replace("?", "'");
 		
 		try {
-			this.url = MyCipher.decodeFile(word_list.get(0).getUrl());
+			this.url = MyCipher.decodeFile(contents.get(0).getUrl());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 		
-		String v = word_list.get(0).getVoca();
-		name.setText(word_list.get(0).getName());
-		voca.setText(Html.fromHtml(v));
-		dialog.setText(Html.fromHtml(d));
+		String voca_text = contents.get(0).getVoca();
+		name.setText(contents.get(0).getName());
+		voca.setText(Html.fromHtml(voca_text));
+		dialog.setText(Html.fromHtml(dialog_text));
 		
 		// A vocabulary text of a single character is treated as empty.
-		if(v.length()==1){
+		if(voca_text.length()==1){
 			voca.setText("");
 		}
 		// With no dialog text, the question tab is opened by default.
-		if(d.length()<=1){
+		if(dialog_text.length()<=1){
 			mLinearLayout.setVisibility(View.VISIBLE);
 			show_dialog.setBackgroundResource(R.drawable.button_bg_de_dialog);
 			show_question.setBackgroundResource(R.drawable.button_bg_se_question);
@@ -235,8 +235,8 @@ MediaPlayer.OnErrorListener{
 			check_answer.setVisibility(View.VISIBLE);
 			
 		}
-		min = word_group.get(0).getMinValueRow();
-		max = word_group.get(0).getMaxValueRow();
+		min = min_max.get(0).getMinValueRow();
+		max = min_max.get(0).getMaxValueRow();
 		
 		try {
 			ini(url);
@@ -251,7 +251,7 @@ MediaPlayer.OnErrorListener{
 		}
 
 		try {
-			JSONObject rootObject = new JSONObject(q);
+			JSONObject rootObject = new JSONObject(quiz);
 			// The question JSON holds one entry per question, keyed "data0" to "dataN-1". The
 			// answers array has one slot per question.
 			answer = new String[rootObject.length()];
@@ -298,8 +298,7 @@ MediaPlayer.OnErrorListener{
 								value = "0" + String.valueOf(rb[count_tmp_i].getId());
 							}else
 							value = String.valueOf(rb[count_tmp_i].getId());
-							String s = value.substring(String.valueOf(count_tmp_k).length(), value.length());
-							answer[count_tmp_k] = s;
+							answer[count_tmp_k] = value.substring(String.valueOf(count_tmp_k).length(), value.length());
 						}
 					});
 
@@ -319,31 +318,30 @@ MediaPlayer.OnErrorListener{
 						// answer and count as wrong.
 						if (status_radio == true) {
 
-							LinearLayout l = mLinearLayout;
-							float vtri = 0;
+							int right = 0;
 
 							try {
-								JSONObject rootObject = new JSONObject(a);
+								JSONObject rootObject = new JSONObject(ans);
 								for (int i = 0; i < answer.length; i++) {
-									String s1 = answer[i];
-									String s = rootObject.get("ans" + i)
+									String chosen = answer[i];
+									String correct = rootObject.get("ans" + i)
 											.toString();
-									int vt;
+									int id_view;
 									// Rebuilds the view id of the correct option the same way it
 									// was built for the radio buttons. Question 0 uses the option
 									// number alone; question 2 with answer "3" gives 23.
 									if (i < 1)
-										vt = Integer.parseInt(s);
+										id_view = Integer.parseInt(correct);
 									else
-										vt = Integer.parseInt(String.valueOf(i)
-												+ s);
-									l.findViewById(vt).setBackgroundColor(
+										id_view = Integer.parseInt(String.valueOf(i)
+												+ correct);
+									mLinearLayout.findViewById(id_view).setBackgroundColor(
 											Color.parseColor("#FF8000")); // Chon
 																			// mau
 																			// o
 																			// day
-									if (s.equals(s1)) {
-										vtri++;
+									if (correct.equals(chosen)) {
+										right++;
 									}
 								}
 								// The result view is added only once, however many times answers
@@ -358,12 +356,12 @@ MediaPlayer.OnErrorListener{
 								alertDialogBuilder.setTitle("Result");
 								// The percentage of correct answers, rounded with no decimals. For
 								// example, 3 right out of 4 gives "75".
-								String tamp = String.format("%.0f",
-										((float) vtri / answer.length) * 100.0);
+								String score = String.format("%.0f",
+										((float) right / answer.length) * 100.0);
 								// Saves the raw score as "right/total" for the current position,
 								// for example "3/4".
-								content.updateResult(Integer.parseInt(global.get_position()), String.valueOf((int)vtri)+"/"+String.valueOf(answer.length));
-								alertDialogBuilder.setMessage("Score = " + tamp
+								content.updateResult(Integer.parseInt(global.get_position()), String.valueOf(right)+"/"+String.valueOf(answer.length));
+								alertDialogBuilder.setMessage("Score = " + score
 										+ "%");
 								alertDialogBuilder.setPositiveButton("Close",
 										new DialogInterface.OnClickListener() {
@@ -801,7 +799,7 @@ MediaPlayer.OnErrorListener{
 				
 			}
 		}
-	 private void intAdd() {
+	 private void initAd() {
 		
 			
 			layout_ad = (LinearLayout)findViewById(R.id.admodLayout);

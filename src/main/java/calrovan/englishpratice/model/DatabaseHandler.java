@@ -169,18 +169,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Getting All data English_Practice_Use for list
-	public ArrayList<Content> getAll(String table) {
+	public ArrayList<Content> getAll(String type) {
 
 		ArrayList<Content> mc = new ArrayList<Content>();
 
-		// The getString indexes below follow this select list, so both must change together. The
-		// parameter is matched against the type column, not used as a table name.
+		// The getString indexes below follow this select list, so both must change together.
 		String query = "select ID,NAME,LIKE,RESULT,IMG_NHO,ENABLE from "
 				+ Content + " WHERE type = ? ORDER BY ID";
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery(query, new String[] { table });
+		Cursor cursor = db.rawQuery(query, new String[] { type });
 
 		if (cursor.moveToFirst()) {
 
@@ -205,7 +204,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	}
 
 	// Getting the lowest and highest ID for a type
-	public ArrayList<Content> getMinMaxRow(String table) {
+	public ArrayList<Content> getMinMaxRow(String type) {
 
 		ArrayList<Content> mc = new ArrayList<Content>();
 
@@ -216,7 +215,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
-		Cursor cursor = db.rawQuery(query, new String[] { table });
+		Cursor cursor = db.rawQuery(query, new String[] { type });
 
 		if (cursor.moveToFirst()) {
 
