@@ -628,13 +628,13 @@ public class QuestionActivity extends Activity implements OnClickListener ,OnTou
 	        
 	        // Minutes are taken within the hour and hours are never shown, e.g. 185500 ms gives
 	        // "03:05".
-	        int rmdr = (int) (duration % 3600000);
+	        int rmdr = duration % 3600000;
 	        durMinute = String.valueOf(rmdr / 60000);
 	        
-	        int rmdrr = (int) (current % 3600000);
+	        int rmdrr = current % 3600000;
 	        curMinute = String.valueOf(rmdrr / 60000);
 	        
-	        int rsec = (int) (duration % 60000);
+	        int rsec = duration % 60000;
 	        // Seconds are taken within the minute, e.g. 185500 % 60000 = 5500, which gives 5 and
 	        // then "05".
 	        current_Second = String.valueOf(current % 60000 / 1000); 

@@ -776,16 +776,16 @@ public class QuestionActivity3132016 extends Activity implements View.OnClickLis
     protected  void setProgressText(String name){
         // Minutes are taken within the hour and hours are not shown: 125000 ms gives "02:05".
         // Minutes and seconds below 10 get a leading zero.
-        int duration = mediaPlayer.getCurrentPosition();
-        int duration_long = mediaPlayer.getDuration();
+        int current = mediaPlayer.getCurrentPosition();
+        int duration = mediaPlayer.getDuration();
         int currentHours = 0, currentMinutes = 0, currentSeconds = 0, longHours = 0, longMinutes = 0, longSeconds = 0;
-        currentHours = duration / 3600000;
-        currentMinutes = duration % 3600000 / 60000;
-        currentSeconds = duration % 60000 / 1000;
+        currentHours = current / 3600000;
+        currentMinutes = current % 3600000 / 60000;
+        currentSeconds = current % 60000 / 1000;
         //set longtime
-        longHours = duration_long / 3600000;
-        longMinutes = duration_long % 3600000 / 60000;
-        longSeconds = duration_long % 60000 / 1000;
+        longHours = duration / 3600000;
+        longMinutes = duration % 3600000 / 60000;
+        longSeconds = duration % 60000 / 1000;
         String longminutes = String.valueOf(longMinutes);
         String currentminutes = String.valueOf(currentMinutes);
         String longseconds = String.valueOf(longSeconds);
